@@ -1,0 +1,9 @@
+package com.torlanix.sysoutlogger;
+
+public enum LogLevel {
+	DEBUG,
+	TRACE,
+	INFO,
+	WARN,
+	ERROR
+}

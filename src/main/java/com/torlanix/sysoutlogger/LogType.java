@@ -1,0 +1,7 @@
+package com.torlanix.sysoutlogger;
+
+@Deprecated
+public enum LogType {
+	LINE,
+	JSON
+}
