@@ -61,19 +61,16 @@ public interface SysOutLogger extends Logger {
 
     @Override
     default void debug(Supplier<?> supplier) {
-        final org.apache.logging.log4j.Logger logger = logger();
-        logger.debug(supplier);
+        logger().debug(supplier);
     }
 
     @Override
     default void debug(Supplier<?> supplier, Throwable throwable) {
-        final org.apache.logging.log4j.Logger logger = logger();
-        logger.debug(supplier, throwable);
+        logger().debug(supplier, throwable);
     }
     @Override
     default void debug(final String message, final Supplier<?>... paramSuppliers) {
-        final org.apache.logging.log4j.Logger logger = logger();
-        logger.debug(message, paramSuppliers);
+        logger().debug(message, paramSuppliers);
     }
 
     @Override
